@@ -362,13 +362,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 connectVpn2();
 
-                final Toast toast3 = Toast.makeText(MainActivity.this, R.string.status_vpn, Toast.LENGTH_SHORT);
-                toast3.setGravity(Gravity.CENTER, 0, 0);
-                toast3.show();
-
                 break;
 
             case R.id.btn_circle3:
+
+                final Toast toast3 = Toast.makeText(MainActivity.this, R.string.status_vpn, Toast.LENGTH_SHORT);
+                toast3.setGravity(Gravity.CENTER, 0, 0);
+                toast3.show();
 
                 if (isFirstRun) {
                     SharedPreferences.Editor e = prefs.edit();

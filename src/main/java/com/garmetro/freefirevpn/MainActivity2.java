@@ -146,7 +146,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         try {
             // This is a separate try, so it runs even after a read error. A RemoteException only
             // produces a toast.
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -172,7 +172,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -198,7 +198,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -224,7 +224,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -250,7 +250,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -276,7 +276,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -302,7 +302,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -328,7 +328,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -354,7 +354,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.a_2.苟(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
