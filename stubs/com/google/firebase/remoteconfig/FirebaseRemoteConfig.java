@@ -10,7 +10,6 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -20,8 +19,8 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
+    /** There is no server to fetch from, so the settings change nothing here. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** Replaces every value with those given; each is kept as its text. */
