@@ -147,6 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // directive on its own line; CRLF files come out LF-only.
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -169,6 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -189,6 +191,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -209,6 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -229,6 +233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -249,6 +254,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -269,6 +275,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -289,6 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -309,6 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config_vpn.append(line).append("\n");
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }

@@ -140,6 +140,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // holding "a\r\nb" becomes "a\nb\n".
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -168,6 +169,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -194,6 +196,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -220,6 +223,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -246,6 +250,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -272,6 +277,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -298,6 +304,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -324,6 +331,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
@@ -350,6 +358,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (line == null) break;
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try

@@ -86,6 +86,14 @@ public class SplashScreen extends Activity {
         }, splashDelayMillis);
     } // onCreate
 
+    @Override
+    protected void onDestroy() {
+        // Listeners go first, so a splash that the user left opens no MainActivity.
+        progressAnimator.removeAllListeners();
+        progressAnimator.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Same two-press exit as MainActivity2, with a two-second window.
      */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +59,10 @@ public class LaunchTest {
     }
 
     @Test
-    public void secondBackWithinTwoSecondsClosesEachScreen() {
+    public void secondBackWithinTwoSecondsClosesEachScreenForGood() {
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity activity = controller.get();
             activity.onBackPressed();
             assertEquals(PRESS_AGAIN, ShadowToast.getTextOfLatestToast());
             assertFalse(screen.getSimpleName(), activity.isFinishing());
@@ -68,7 +70,10 @@ public class LaunchTest {
             runClock(1_900);
             activity.onBackPressed();
             assertTrue(screen.getSimpleName(), activity.isFinishing());
+            controller.pause().stop().destroy();
         }
+        runClock(15_000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
