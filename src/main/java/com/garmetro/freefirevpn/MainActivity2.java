@@ -56,7 +56,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         //Loading ad
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest bannerRequest = new AdRequest.Builder()
                 .build();
         bannerAd.loadAd(bannerRequest);

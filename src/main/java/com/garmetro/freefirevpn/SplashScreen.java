@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -36,7 +35,7 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.splash);
 
         // Animation progress bar
-        progressAnimator = ObjectAnimator.ofInt((ProgressBar) findViewById(R.id.progressBar2), "progress", 0, 100);
+        progressAnimator = ObjectAnimator.ofInt(findViewById(R.id.progressBar2), "progress", 0, 100);
         progressAnimator.setDuration(splashDelayMillis);
         // The bar moves quickly at first and slows as it nears 100.
         progressAnimator.setInterpolator(new DecelerateInterpolator());
@@ -66,7 +65,7 @@ public class SplashScreen extends Activity {
         });
 
         //Loading ad
-        bannerAd = (AdView) findViewById(R.id.adView2);
+        bannerAd = findViewById(R.id.adView2);
         AdRequest bannerRequest = new AdRequest.Builder()
                 .build();
         bannerAd.loadAd(bannerRequest);

@@ -18,12 +18,12 @@ public class Status extends AppCompatActivity {
         setContentView(R.layout.activity_status);
 
         //Loading ad
-        bannerAd = (AdView) findViewById(R.id.adView6);
+        bannerAd = findViewById(R.id.adView6);
         AdRequest bannerRequest = new AdRequest.Builder()
                 .build();
         bannerAd.loadAd(bannerRequest);
 
-        WebView mywebView = (WebView) findViewById(R.id.webview);
+        WebView mywebView = findViewById(R.id.webview);
         // Turned on so scripts on the loaded status page can run in the WebView.
         mywebView.getSettings().setJavaScriptEnabled(true);
         mywebView.loadUrl("https://serverinfo.example/status-server/");
