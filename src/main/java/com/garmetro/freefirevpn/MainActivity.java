@@ -493,8 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String ShareSub = ">FF Server VPN";
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, ShareSub);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, ">FF Server VPN");
                     // The link uses a fixed package id, unlike the rate-app links, which take the
                     // id from getPackageName().
                     String ShareBody = "\nFF Server VPN\n" + "-Fastest and secure VPN connection-" + "\n\n" + "https://play.google.com/store/apps/details?id=com.garmetro.freefirevpn" + " \n\n";

@@ -514,8 +514,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             {
                 // finish removes this screen from the back stack, so back from MainActivity does
                 // not return here.
-                Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 interstitialAd.show();
                 finish();
             }
@@ -544,15 +543,13 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         switch(view.getId()) {
             case R.id.item_contact:
             {
-                Intent i = new Intent(getApplicationContext(), About.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), About.class));
                 interstitialAd.show();
             }
             break;
             case R.id.item_status:
             {
-                Intent i = new Intent(getApplicationContext(), Status.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), Status.class));
                 interstitialAd.show();
             }
             break;
