@@ -18,6 +18,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import de.blinkt.openvpn.OpenVpnApi;
+import de.blinkt.openvpn.core.VpnStatus;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +95,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         isFirstRun = preferences.getBoolean("is_first", true);
 
         // Runs in onCreate, so it completes before any click can reach a connect method.
-        de.blinkt.openvpn.core.VpnStatus.initLogCache(getApplicationContext().getCacheDir());
+        VpnStatus.initLogCache(getApplicationContext().getCacheDir());
     } // onCreate
 
     @Override
@@ -147,7 +150,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         try {
             // This is a separate try, so it runs even after a read error. A RemoteException only
             // produces a toast.
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -174,7 +177,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -201,7 +204,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -228,7 +231,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -255,7 +258,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -282,7 +285,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -309,7 +312,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -336,7 +339,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
@@ -363,7 +366,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         } // END try
         try {
-            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
+            OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException  e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         } // END try catch
